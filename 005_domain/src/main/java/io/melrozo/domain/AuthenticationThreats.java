@@ -1,0 +1,8 @@
+package io.melrozo.domain;
+
+/**
+ * Threats detected on an authentication or registration request.
+ */
+public enum AuthenticationThreats {
+  ImpossibleTravel
+}

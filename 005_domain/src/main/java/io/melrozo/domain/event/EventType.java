@@ -1,0 +1,8 @@
+package io.melrozo.domain.event;
+
+public enum EventType {
+  CimdRegistrationFailed,
+  CimdRegistrationSuccess,
+  TokenExchange,
+  TokenExchangeComplete
+}
