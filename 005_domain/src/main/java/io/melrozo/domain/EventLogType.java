@@ -1,0 +1,5 @@
+package io.melrozo.domain;
+
+public enum EventLogType {
+  Error
+}
