@@ -11,11 +11,20 @@ import org.springframework.stereotype.Component;
 public class LocalProperties {
 	
 	public String getRegistrationServiceUrl() {
-		return "https://" + getEnvSuffix() + "internal.api.vendor.example/registration";
+		return getBaseUrl() + "/registration";
 	}
 	
 	public String getMigrationServiceUrl() {
-		return "https://" + getEnvSuffix() + "internal.api.vendor.example/migration";
+		return getBaseUrl() + "/migration";
+	}
+
+	/**
+	 * LIEFERSOFT_SERVICE_URL, when set, replaces the vendor host for both services, for example
+	 * "http://127.0.0.1:8089".
+	 */
+	private String getBaseUrl() {
+		String serviceUrl = System.getenv().get("LIEFERSOFT_SERVICE_URL");
+		return serviceUrl != null ? serviceUrl : "https://" + getEnvSuffix() + "internal.api.vendor.example";
 	}
 
 	/**
