@@ -62,6 +62,13 @@ class MigrationClientApplicationTest {
     }
 
     @Test
+    void failedImportExitsWithAnError() throws Exception {
+        service.failImport = true;
+        assertEquals(1, run("secret"), output);
+        assertTrue(output.contains("progress 0%: FAIL"), output);
+    }
+
+    @Test
     void wrongPasswordIsAConnectionFailure() throws Exception {
         assertEquals(1, run("wrong"), output);
         assertTrue(output.contains("CONNECTION FAIL"), output);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the registration and migration services that the migration client talks to, which cannot be had here.
  * It accepts one account, takes the uploaded database and reports an import that moves one stage on at each status
- * call, with counts computed from the uploaded records.
+ * call, with counts computed from the uploaded records. With failImport set it reports every import as failed.
  */
 package de.zendario.pizzaprocloud.stubs;
 
@@ -42,6 +42,8 @@ public class MigrationServiceStandIn {
 
     public volatile boolean failed;
 
+    public volatile boolean failImport;
+
     public volatile List<Map<String, Object>> products;
 
     private int stage;
@@ -58,10 +60,11 @@ public class MigrationServiceStandIn {
     }
 
     /**
-     * Arguments: port, email, password and company index of the account it accepts.
+     * Arguments: port, email, password and company index of the account it accepts, then optionally "fail" to report
+     * every import as failed.
      */
     public static void main(String[] args) throws IOException {
-        new MigrationServiceStandIn(Integer.parseInt(args[0]), args[1], args[2], args[3]);
+        new MigrationServiceStandIn(Integer.parseInt(args[0]), args[1], args[2], args[3]).failImport = args.length > 4 && args[4].equals("fail");
         System.out.println("Migration service stand-in listening on http://127.0.0.1:" + args[0]);
     }
 
@@ -155,12 +158,12 @@ public class MigrationServiceStandIn {
             Map<String, List<Map<String, Object>>> records = objectMapper.readValue(new GZIPInputStream(new ByteArrayInputStream(database)), new TypeReference<>() {});
             products = records.get("PRODUCTS");
             contacts = records.get("CONTACTS");
-            failed = products == null || contacts == null;
+            failed = failImport || products == null || contacts == null;
         } catch (Exception e) {
             failed = true;
         }
         stage = -1;
-        System.out.println("Upload " + (failed ? "could not be read" : "received: " + products.size() + " products, " + contacts.size() + " contacts"));
+        System.out.println("Upload " + (failed ? "failed" : "received: " + products.size() + " products, " + contacts.size() + " contacts"));
         answer(exchange, failed ? 400 : 200, Map.of("failed", failed));
     }
 }

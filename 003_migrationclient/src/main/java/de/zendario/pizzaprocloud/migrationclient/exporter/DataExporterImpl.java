@@ -114,44 +114,49 @@ public class DataExporterImpl implements DataExporter {
     }
 
     private void sendUploadRequestToTheService(byte[] stream, String accessToken) throws IOException {
-        CloseableHttpClient httpClient = HttpClients.custom().build();
-        HttpPost httpPost = new HttpPost(localProperties.getMigrationServiceUrl() + "/upload");
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-        builder.addBinaryBody(
-                "database", stream, ContentType.DEFAULT_BINARY, "database.zip"
-        );
-        httpPost.setEntity(builder.build());
-        httpPost.setHeader(new BasicHeader("Authorization", "Bearer " + accessToken));
-        CloseableHttpResponse response = httpClient.execute(httpPost);
-        // The response is only logged. A non-2xx status does not throw here.
-        String responseJson = EntityUtils.toString(response.getEntity());
-        log.info("upload file json response: {}", responseJson);
+        try (CloseableHttpClient httpClient = HttpClients.custom().build()) {
+            HttpPost httpPost = new HttpPost(localProperties.getMigrationServiceUrl() + "/upload");
+            MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+            builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+            builder.addBinaryBody(
+                    "database", stream, ContentType.DEFAULT_BINARY, "database.zip"
+            );
+            httpPost.setEntity(builder.build());
+            httpPost.setHeader(new BasicHeader("Authorization", "Bearer " + accessToken));
+            try (CloseableHttpResponse response = httpClient.execute(httpPost)) {
+                // The response is only logged. A non-2xx status does not throw here.
+                String responseJson = EntityUtils.toString(response.getEntity());
+                log.info("upload file json response: {}", responseJson);
+            }
+        }
     }
 
     /**
      * Reads the current import progress from /status using the bearer token.
      */
     private StatusImportDto sendStatusRequestToTheService(String bearer) throws IOException {
-        CloseableHttpClient httpClient = HttpClients.custom().build();
-        HttpGet httpGet = new HttpGet(localProperties.getMigrationServiceUrl() + "/status");
-        httpGet.setHeader(new BasicHeader("Authorization", "Bearer " + bearer));
-        return new ObjectMapper()
-                .readValue(EntityUtils.toString(httpClient.execute(httpGet).getEntity())
-                , new TypeReference<StatusImportDto>() {
-        });
+        try (CloseableHttpClient httpClient = HttpClients.custom().build()) {
+            HttpGet httpGet = new HttpGet(localProperties.getMigrationServiceUrl() + "/status");
+            httpGet.setHeader(new BasicHeader("Authorization", "Bearer " + bearer));
+            try (CloseableHttpResponse response = httpClient.execute(httpGet)) {
+                return new ObjectMapper()
+                        .readValue(EntityUtils.toString(response.getEntity())
+                        , new TypeReference<StatusImportDto>() {
+                });
+            }
+        }
     }
 
     private void workWithProgress(StatusImportDto statusDto) throws InterruptedException {
         log.info("receive status with: {} {}", statusDto.getCurrentJob(), statusDto.getPercentsJob());
         // getCurrentJob must not be null here, or toString throws.
         formHandler.getProgress().setStatus(statusDto.getPercentsJob(), statusDto.getCurrentJob().toString());
-        // Failure and completion both exit with code 0 after a 5 second pause, so the final status
-        // stays readable.
+        // Failure exits with code 1 and completion with code 0, both after a 5 second pause, so the
+        // final status stays readable.
         if (statusDto.isFailed()) {
             formHandler.getProgress().setStatus(0, "FAIL");
             Thread.sleep(5000L);
-            System.exit(0);
+            System.exit(1);
         }
         // Only exactly 100 counts as done. The summary shows successful/all records, for example
         // C: 40/42.
