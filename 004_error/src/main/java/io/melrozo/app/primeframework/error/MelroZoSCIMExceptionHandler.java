@@ -70,7 +70,6 @@ public class MelroZoSCIMExceptionHandler implements TypedExceptionHandler<SCIMEx
    * @param e the exception
    */
   @Override
-  @SuppressWarnings("rawtypes")
   public void handle(SCIMException e) {
     // Set the result using the following priority of Result code
     //  1. Any result code set on the exception if it exists; or
@@ -96,7 +95,7 @@ public class MelroZoSCIMExceptionHandler implements TypedExceptionHandler<SCIMEx
       // With no result configuration for the code, or an annotation that is neither JSON nor
       // Status, the status stays 400. It is held in a one-element array because lambdas can only
       // capture effectively final locals.
-      Annotation annotation = (Annotation) actionInvocation.configuration.resultConfigurations.get(resultCode);
+      Annotation annotation = actionInvocation.configuration.resultConfigurations.get(resultCode);
       if (annotation instanceof JSON) {
         status[0] = ((JSON) annotation).status();
       } else if (annotation instanceof Status) {
@@ -170,7 +169,6 @@ public class MelroZoSCIMExceptionHandler implements TypedExceptionHandler<SCIMEx
         : detail.trim();
   }
 
-  @SuppressWarnings("unchecked")
   private String getResponseField(ActionInvocation actionInvocation) {
     // With no current invocation there is no action to write to, so the caller uses the message
     // store.
@@ -188,7 +186,7 @@ public class MelroZoSCIMExceptionHandler implements TypedExceptionHandler<SCIMEx
     // A missing Jackson configuration or response member gives null rather than throwing from
     // inside exception handling.
     try {
-      JacksonActionConfiguration configuration = ((JacksonActionConfiguration) actionInvocation.configuration.additionalConfiguration.get(JacksonActionConfiguration.class));
+      JacksonActionConfiguration configuration = (JacksonActionConfiguration) actionInvocation.configuration.additionalConfiguration.get(JacksonActionConfiguration.class);
       return configuration.responseMember.name;
     } catch (Exception e) {
       return null;

@@ -47,9 +47,9 @@ public class PolicyLambdaResult {
     private static List<String> nonBlankStrings(List<?> values) {
       // The cast holds because only String elements pass the filter. An empty or all-blank list
       // yields an empty list, not null.
-      return (List<String>) (List<?>) values.stream()
-                                            .filter(Granted::isNotBlank)
-                                            .collect(Collectors.toList());
+      return (List<String>) values.stream()
+                                  .filter(Granted::isNotBlank)
+                                  .collect(Collectors.toList());
     }
 
     /**
@@ -58,7 +58,6 @@ public class PolicyLambdaResult {
      *
      * @param value List of values.
      */
-    @SuppressWarnings("unchecked")
     @JsonSetter("aud")
     public void setAud(Object value) {
       // Only this branch can produce an empty list. A blank single String or a number yields null.
