@@ -104,10 +104,10 @@ public class MelroZoSCIMExceptionHandler implements TypedExceptionHandler<SCIMEx
 
       // There is no case where the response field isn't set if this is a melrozo SCIM request and we are in the exception handler.
       SCIMErrorResponse response = new SCIMErrorResponse()
-          .with(e1 -> e1.status = String.valueOf(status[0]))
-          .with(e1 -> e1.detail = msg)
-          .with(e1 -> e1.schemas = List.of("urn:ietf:params:scim:api:messages:2.0:Error"))
-          .with(e1 -> optionallySerializeErrors(e1, e.lookupErrorMessages, e.errors));
+          .with(errorResponse -> errorResponse.status = String.valueOf(status[0]))
+          .with(errorResponse -> errorResponse.detail = msg)
+          .with(errorResponse -> errorResponse.schemas = List.of("urn:ietf:params:scim:api:messages:2.0:Error"))
+          .with(errorResponse -> optionallySerializeErrors(errorResponse, e.lookupErrorMessages, e.errors));
 
       // Set the error response, honoring the response field of the action
       expressionEvaluator.setValue(responseField, actionInvocation.action, response);
