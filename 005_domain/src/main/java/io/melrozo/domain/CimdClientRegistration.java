@@ -81,9 +81,7 @@ public class CimdClientRegistration implements Buildable<CimdClientRegistration>
     this.lastUpdateInstant = other.lastUpdateInstant;
     this.metadataDocument = other.metadataDocument;
     // A null override value stays mapped to null, so the copy keeps every key the source has.
-    other.overridesByResource.forEach((resource, override) -> {
-      CimdClientRegistrationResourceOverride override1 = this.overridesByResource.put(resource, override == null ? null : new CimdClientRegistrationResourceOverride(override));
-    });
+    other.overridesByResource.forEach((resource, override) -> this.overridesByResource.put(resource, override == null ? null : new CimdClientRegistrationResourceOverride(override)));
     this.redirectUris.addAll(other.redirectUris);
     this.tenantId = other.tenantId;
   }

@@ -66,8 +66,7 @@ public class TokenExchangeEvent extends BaseEvent implements Buildable<TokenExch
       try {
         // The act chain is stored as JSON text. It is parsed into generic maps and lists so the
         // event nests it as JSON instead of carrying a quoted string.
-        ObjectMapper mapper = new ObjectMapper();
-        this.actChain = mapper.readValue(auditLog.actChain, Object.class);
+        this.actChain = new ObjectMapper().readValue(auditLog.actChain, Object.class);
       } catch (JsonProcessingException e) {
         // A malformed act chain is left out of the event
         this.actChain = null;
